@@ -25,9 +25,9 @@ public class AppRetrofitInstance {
 
     /**
      * Service paths are resolved against this base URL. Retrofit rejects a base URL that does not
-     * end in a slash.
+     * end in a slash. The system property mydoctor.api.url points the app at another server.
      */
-    public static final String API_BASE_URL = "https://clinic-booking.example/api/";
+    public static final String API_BASE_URL = System.getProperty("mydoctor.api.url", "https://clinic-booking.example/api/");
 
     public static final String IMAGE_BASE = "https://clinic-booking.example/public/uploads/";
 

@@ -1,0 +1,21 @@
+package com.caldador.models;
+
+public class ApiDeleteRelativesResponseModel {
+
+    private Boolean status;
+
+    private String message;
+
+    public ApiDeleteRelativesResponseModel(Boolean status, String message) {
+        this.status = status;
+        this.message = message;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
