@@ -60,11 +60,13 @@ public abstract class AppTestBase {
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        boolean met;
         do {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-        assertTrue("timed out", condition.getAsBoolean());
+            met = condition.getAsBoolean();
+        } while (!met && System.currentTimeMillis() < end);
+        assertTrue("timed out", met);
     }
 
     @SuppressWarnings("unchecked")
