@@ -38,7 +38,8 @@ public class StubApiServer {
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final JsonObject seed;
+    /** The seed data; tests may change it. */
+    public final JsonObject seed;
     private final HttpServer server;
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
