@@ -166,12 +166,12 @@ public class StubApiServer {
             case "BookingHistory": return history(user, request.get("start").getAsInt());
             case "HealthOfficersList": {
                 List<JsonElement> officials = filter(seed.getAsJsonArray("officials"), request);
-                return map("officers", page(officials, request, 10), "districts", districts(true),
+                return map("officers", named(page(officials, request, 10)), "districts", districts(true),
                         "places", places(str(request, "district")), "count", officials.size());
             }
             case "MedicalShopList": {
                 List<JsonElement> shops = filter(seed.getAsJsonArray("medicalshops"), request);
-                return map("medicalshops", page(shops, request, 30), "districts", districts(true),
+                return map("medicalshops", named(page(shops, request, 30)), "districts", districts(true),
                         "places", places(str(request, "district")), "medicalshopcount", shops.size());
             }
             case "Aboutus": return map("aboutus", seed.get("aboutus"));
@@ -294,14 +294,21 @@ public class StubApiServer {
         return map("status", true, "message", "Relative deleted");
     }
 
-    private Object hospitals(JsonObject request) {
-        List<Object> all = new ArrayList<>();
-        for (JsonElement element : filter(seed.getAsJsonArray("hospitals"), request)) {
-            JsonObject hospital = element.getAsJsonObject();
-            all.add(map("id", str(hospital, "id"), "name", str(hospital, "name"),
-                    "district", name(seed.getAsJsonArray("districts"), str(hospital, "district")),
-                    "place", placeName(str(hospital, "place")), "phone", str(hospital, "phone")));
+    /** The items as the lists show them: district and place by name, without the specializations. */
+    private List<JsonObject> named(List<JsonElement> items) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            item.remove("specializations");
+            item.addProperty("district", name(seed.getAsJsonArray("districts"), str(item, "district")));
+            item.addProperty("place", placeName(str(item, "place")));
+            list.add(item);
         }
+        return list;
+    }
+
+    private Object hospitals(JsonObject request) {
+        List<JsonObject> all = named(filter(seed.getAsJsonArray("hospitals"), request));
         return map("hospitals", page(all, request, 30), "districts", districts(true),
                 "places", places(str(request, "district")), "hospitalscount", all.size());
     }

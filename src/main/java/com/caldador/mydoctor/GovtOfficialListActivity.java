@@ -235,6 +235,38 @@ public class GovtOfficialListActivity extends AppCompatActivity {
     }
 
     /**
+     * Appends the page at start, already advanced by the scroll listener, to the list the adapter
+     * holds.
+     */
+    private void loadDataOnPagination() {
+        commonLoader.showProgressDialogWithTitle("Loading..");
+        isLoading = true;
+        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        this.HealthOfficersList = this.retrofitInstance.HealthOfficersList(new ApiHealthOfficersListRequestModel(this.start,this.districtSelected,this.placeSelected));
+        this.HealthOfficersList.enqueue(new Callback<ApiHealthOfficersListResponseModel>() {
+            @Override
+            public void onResponse(Call<ApiHealthOfficersListResponseModel> call, Response<ApiHealthOfficersListResponseModel> response) {
+                isLoading = false;
+                commonLoader.hideProgressDialogWithTitle();
+                if(response.isSuccessful()){
+                    OfficersCount = response.body().getCount();
+                    govtOfficialListModel.addAll(response.body().getOfficers());
+                    adapterGovtOfficialsList.notifyDataSetChanged();
+                }else{
+                    commonSnackBar.showErrorToast("Some error occured , try again later");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiHealthOfficersListResponseModel> call, Throwable t) {
+                isLoading = false;
+                commonLoader.hideProgressDialogWithTitle();
+                commonSnackBar.showErrorToast("Some error occured , try again later");
+            }
+        });
+    }
+
+    /**
      * A new adapter is built around the list from the latest response, so the RecyclerView shows
      * exactly that response's officers.
      */
@@ -259,10 +291,12 @@ public class GovtOfficialListActivity extends AppCompatActivity {
                 if (!rcycleListGovtOfficials.canScrollVertically(1) &&
                         newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // OfficersCount is the server's total and the list holds only what has been
-                    // received. For example, 10 of 25 received moves start from 0 to 10.
+                    // received. For example, 10 of 25 received moves start from 0 to 10 and
+                    // requests that page.
                     if(govtOfficialListModel.size()<OfficersCount){
-                        // reached the bottom with more officers available: advance the page offset
+                        // reached the bottom with more officers available: load the next page
                         start = start+10;
+                        loadDataOnPagination();
                     }
                 }
             }

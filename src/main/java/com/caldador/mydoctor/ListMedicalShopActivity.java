@@ -233,6 +233,42 @@ public class ListMedicalShopActivity extends AppCompatActivity {
         });
     }
     /**
+     * Appends the page at start, already advanced by the scroll listener, to the list the adapter
+     * holds.
+     */
+    private void loadDataOnPagination()
+    {
+        commonLoader.showProgressDialogWithTitle("Loading..");
+        isLoading=true;
+        retrofitInstance=AppRetrofitInstance.createService();
+        apiMedicalShopListResponseModelCall=retrofitInstance.getMedicalShopList(new ApiMedicalShopListRequestModel(start,
+                districtSelected,placeSelected));
+        apiMedicalShopListResponseModelCall.enqueue(new Callback<ApiMedicalShopListResponseModel>() {
+            @Override
+            public void onResponse(Call<ApiMedicalShopListResponseModel> call, Response<ApiMedicalShopListResponseModel> response) {
+                isLoading=false;
+                commonLoader.hideProgressDialogWithTitle();
+                if(response.isSuccessful())
+                {
+                    MedicalShopCount=response.body().getMedicalshopcount();
+                    medicalShopObjectModels.addAll(response.body().getMedicalshops());
+                    adapterMedicalShopList.notifyDataSetChanged();
+                }
+                else
+                {
+                    commonSnackBar.showErrorToast("Some error occured , try again later");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiMedicalShopListResponseModel> call, Throwable t) {
+                isLoading=false;
+                commonLoader.hideProgressDialogWithTitle();
+                commonSnackBar.showErrorToast("Some error occured , try again later");
+            }
+        });
+    }
+    /**
      * Creates a new adapter over the current list each time. The scroll listener reads the fields,
      * not copies of them, so it always sees the latest list and count.
      */
@@ -247,11 +283,12 @@ public class ListMedicalShopActivity extends AppCompatActivity {
                 if(isLoading)
                     return;
                 // canScrollVertically(1) is false once the list can't scroll further down. The
-                // offset only advances when scrolling has stopped at the bottom and fewer shops
+                // next page is requested when scrolling has stopped at the bottom and fewer shops
                 // are loaded than the total. For example, with 30 loaded out of 75, start goes
-                // from 0 to 30.
+                // from 0 to 30 and that page is appended.
                 if (!rcycleListMedicalShop.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && medicalShopObjectModels.size()<MedicalShopCount) {
                     start=start+30;
+                    loadDataOnPagination();
                 }
             }
 

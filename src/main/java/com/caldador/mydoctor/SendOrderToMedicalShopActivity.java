@@ -36,7 +36,7 @@ public class SendOrderToMedicalShopActivity extends AppCompatActivity {
     private static final int PICK_PRESCRIPTION = 1;
 
     private EditText editTextAddress, editTextLandmark, editTextPincode;
-    private ImageView imgViewSendOrderBack, imageViewPrescription;
+    private ImageView imgViewSendOrderBack;
     private Button buttonChoosePrescription, buttonSendOrder;
     private String medicalShopId, address, landmark, pincode;
     private Uri prescription;
@@ -55,7 +55,6 @@ public class SendOrderToMedicalShopActivity extends AppCompatActivity {
         editTextAddress = findViewById(R.id.editTextAddress);
         editTextLandmark = findViewById(R.id.editTextLandmark);
         editTextPincode = findViewById(R.id.editTextPincode);
-        imageViewPrescription = findViewById(R.id.imageViewPrescription);
         imgViewSendOrderBack = findViewById(R.id.imgViewSendOrderBack);
         imgViewSendOrderBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +85,7 @@ public class SendOrderToMedicalShopActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PRESCRIPTION && resultCode == RESULT_OK && data != null && data.getData() != null) {
             prescription = data.getData();
-            imageViewPrescription.setImageURI(prescription);
+            buttonChoosePrescription.setText("Prescription chosen");
         }
     }
 

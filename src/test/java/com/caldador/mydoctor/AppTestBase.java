@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -121,29 +122,41 @@ public abstract class AppTestBase {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** Lays the list out in a tall window and returns its row at this position. */
+    /** Lets the windows lay out, as their next frame would. */
+    protected static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs frames until the view is laid out, and what its layout posted. */
+    protected static void settle(View view) {
+        for (int frame = 0; frame < 200 && (frame < 2 || view.isLayoutRequested()); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Scrolls the list to this position and returns its row there. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.scrollToPosition(position);
+        nextFrame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls the list to its end and lets it come to rest there, as a user would. */
     protected static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        nextFrame();
         list.scrollBy(0, 1000000);
         list.smoothScrollBy(0, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Chooses a spinner item as a user would, and lets the app react. */
     protected static void select(Activity activity, int spinnerId, int position) {
         Spinner spinner = activity.findViewById(spinnerId);
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // first let the spinner lay out its new items, which fires their first selection
+        settle(spinner);
+        // without animation, so that only the spinner's own layout tells the listener, as on a phone
+        spinner.setSelection(position, false);
+        settle(spinner);
     }
 
     /** Signs a new user in through the app's own screens, from its start to the home screen. */
