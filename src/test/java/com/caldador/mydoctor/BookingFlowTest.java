@@ -90,7 +90,7 @@ public class BookingFlowTest extends AppTestBase {
         people.findViewById(R.id.floatingActionButtonMeAndRelative).performClick();
         RelativesRegistrationActivity form = next(people);
         click(form, R.id.buttonSubmitRelative);
-        assertTrue(shows(form, "Please enter valid name"));
+        waitFor(() -> shows(form, "Please enter valid name"));
         fillProfile(form, "Relative", "Ravi");
         Activity hospitals = next(form);
         assertEquals(ListHospitalActivity.class, hospitals.getClass());
@@ -155,15 +155,15 @@ public class BookingFlowTest extends AppTestBase {
 
         row(list, 0).performClick();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(shows(box, "Patient name: Uma"));
-        assertTrue(shows(box, "Dept: General Medicine"));
-        assertTrue(shows(box, "Hospital: District Hospital Riverside"));
+        waitFor(() -> shows(box, "Patient name: Uma"));
+        waitFor(() -> shows(box, "Dept: General Medicine"));
+        waitFor(() -> shows(box, "Hospital: District Hospital Riverside"));
         press(AlertDialog.BUTTON_POSITIVE);
         Intent booking = shadowOf(specializations).peekNextStartedActivity();
         DepartmentBookingActivity booked = startWithTones(specializations);
         waitFor(() -> shows(booked, "Token "));
         assertEquals(View.VISIBLE, booked.findViewById(R.id.imageViewCorrectDeptBooking).getVisibility());
-        assertTrue(shows(booked, "Please reach District Hospital Riverside by"));
+        waitFor(() -> shows(booked, "Please reach District Hospital Riverside by"));
 
         DepartmentBookingActivity again = start(booking);
         waitFor(() -> shows(again, "Uma is already booked for this consultation"));
@@ -190,12 +190,12 @@ public class BookingFlowTest extends AppTestBase {
         assertTrue(before == ShadowDialog.getLatestDialog());
 
         row(list, 0).performClick();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Patient name: Vinu , Doctor name Dr. Asha Menon"));
+        waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Patient name: Vinu , Doctor name Dr. Asha Menon"));
         press(AlertDialog.BUTTON_POSITIVE);
         DoctorBookingActivity booked = startWithTones(doctors);
         waitFor(() -> shows(booked, "Token "));
         String token = ((TextView) booked.findViewById(R.id.textViewBookingId)).getText().toString();
-        assertTrue(shows(booked, "Please reach General Hospital Hilltown by"));
+        waitFor(() -> shows(booked, "Please reach General Hospital Hilltown by"));
         booked.findViewById(R.id.fabDoctorBookingBack).performClick();
         assertTrue(doctors.isFinishing());
         assertTrue(specializations.isFinishing());

@@ -46,7 +46,7 @@ public class HomeTest extends AppTestBase {
 
         View updateBox = home.findViewById(R.id.linearLayOutUpdationInfoBox);
         assertEquals(View.VISIBLE, updateBox.getVisibility());
-        assertTrue(shows(home, "A new version of the app is available"));
+        waitFor(() -> shows(home, "A new version of the app is available"));
         updateBox.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -72,12 +72,12 @@ public class HomeTest extends AppTestBase {
         HomeActivity first = signIn(newPhone());
         assertEquals(RegistrationActivity.class.getName(),
                 ((Activity) next(first)).getClass().getName());
-        assertTrue(shows(first, "Please complete your profile"));
+        waitFor(() -> shows(first, "Please complete your profile"));
 
         ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog.getWindow().getDecorView(), "Please complete your profile."));
+        waitFor(() -> shows(dialog.getWindow().getDecorView(), "Please complete your profile."));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(RegistrationActivity.class.getName(),
                 shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
@@ -143,20 +143,20 @@ public class HomeTest extends AppTestBase {
             type(form, id(step[0]), step[1]);
             if (step[2] != null) {
                 click(form, R.id.buttonSubmit);
-                assertTrue(step[2], shows(form, step[2]));
+                waitFor(() -> shows(form, step[2]));
             }
         }
         district.setSelection(0);
         click(form, R.id.buttonSubmit);
-        assertTrue(shows(form, "Please select district"));
+        waitFor(() -> shows(form, "Please select district"));
         district.setSelection(2);
         ((android.widget.RadioGroup) form.findViewById(R.id.radioButtonGroupGender)).clearCheck();
         click(form, R.id.buttonSubmit);
-        assertTrue(shows(form, "Please select gender"));
+        waitFor(() -> shows(form, "Please select gender"));
         ((RadioButton) form.findViewById(R.id.radioButtonMale)).setChecked(true);
         ((android.widget.RadioGroup) form.findViewById(R.id.radioButtonGroupAplOrBpl)).clearCheck();
         click(form, R.id.buttonSubmit);
-        assertTrue(shows(form, "Please select APL or BPL"));
+        waitFor(() -> shows(form, "Please select APL or BPL"));
         ((RadioButton) form.findViewById(R.id.radioButtonBpl)).setChecked(true);
         click(form, R.id.buttonSubmit);
         waitFor(form::isFinishing);

@@ -60,12 +60,12 @@ public class ShopsAndContactsTest extends AppTestBase {
         SendOrderToMedicalShopActivity form = Robolectric.buildActivity(SendOrderToMedicalShopActivity.class, intent).setup().get();
         int before = server.orders.size();
         click(form, R.id.buttonSendOrder);
-        assertTrue(shows(form, "Please enter address"));
+        waitFor(() -> shows(form, "Please enter address"));
         type(form, R.id.editTextAddress, "12 Beach Road");
         type(form, R.id.editTextLandmark, "Near the lighthouse");
         type(form, R.id.editTextPincode, "695001");
         click(form, R.id.buttonSendOrder);
-        assertTrue(shows(form, "Please choose prescription"));
+        waitFor(() -> shows(form, "Please choose prescription"));
         assertEquals(before, server.orders.size());
 
         File image = File.createTempFile("prescription", ".png");

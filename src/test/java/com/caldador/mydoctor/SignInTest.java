@@ -29,7 +29,7 @@ public class SignInTest extends AppTestBase {
         GetOtpActivity getOtp = otpEntry();
         type(getOtp, R.id.editTextPhone, "987654321");
         click(getOtp, R.id.btn_get_otp);
-        assertTrue(shows(getOtp, "Please enter valid mobile number"));
+        waitFor(() -> shows(getOtp, "Please enter valid mobile number"));
         assertTrue(shadowOf(getOtp).getNextStartedActivity() == null);
 
         String phone = newPhone();
@@ -37,7 +37,7 @@ public class SignInTest extends AppTestBase {
         click(getOtp, R.id.btn_get_otp);
         ConfirmOtpActivity confirm = next(getOtp);
         assertEquals(phone, ((android.widget.TextView) confirm.findViewById(R.id.OtpPhoneNumber)).getText().toString());
-        assertTrue(shows(confirm, "OTP sent to " + phone));
+        waitFor(() -> shows(confirm, "OTP sent to " + phone));
         assertEquals(4, server.otpFor(phone).length());
     }
 
@@ -51,7 +51,7 @@ public class SignInTest extends AppTestBase {
 
         type(confirm, R.id.editTextOtp, "123");
         click(confirm, R.id.btnConfirmAndProceed);
-        assertTrue(shows(confirm, "OTP not valid"));
+        waitFor(() -> shows(confirm, "OTP not valid"));
 
         String otp = server.otpFor(phone);
         type(confirm, R.id.editTextOtp, otp.equals("0000") ? "1111" : "0000");
