@@ -122,11 +122,6 @@ public abstract class AppTestBase {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** Lets the windows lay out, as their next frame would. */
-    protected static void nextFrame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Runs frames until the view is laid out, and what its layout posted. */
     protected static void settle(View view) {
         for (int frame = 0; frame < 200 && (frame < 2 || view.isLayoutRequested()); frame++) {
@@ -134,16 +129,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the screen has set an adapter on this list, and returns the list. */
+    protected static RecyclerView loaded(Activity activity, int listId) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
     /** Scrolls the list to this position and returns its row there. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        nextFrame();
+        settle(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls the list to its end and lets it come to rest there, as a user would. */
     protected static void scrollToEnd(RecyclerView list) {
-        nextFrame();
+        settle(list);
         list.scrollBy(0, 1000000);
         list.smoothScrollBy(0, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -37,12 +37,6 @@ public class BookingFlowTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView loaded(Activity activity, int listId) throws InterruptedException {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
-
     /** A registered user's own list of people, opened from the home card. */
     private static ListRelativesAndMeActivity people(String name) throws InterruptedException {
         HomeActivity home = signInRegistered(name);

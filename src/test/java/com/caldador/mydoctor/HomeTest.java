@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,8 +35,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void registeredUserGetsTheCardsAndTheUpdateBox() throws InterruptedException {
         HomeActivity home = signInRegistered("Mira");
-        RecyclerView cards = home.findViewById(R.id.rcyclrHome);
-        waitFor(() -> cards.getAdapter() != null);
+        RecyclerView cards = loaded(home, R.id.rcyclrHome);
         assertEquals(6, cards.getAdapter().getItemCount());
         assertEquals("OP Booking", cardName(cards, 0));
         assertEquals("Medical shops", cardName(cards, 2));
@@ -58,8 +56,7 @@ public class HomeTest extends AppTestBase {
         server.seed.addProperty("hidemedicalshopstatus", true);
         try {
             HomeActivity home = signInRegistered("Nila");
-            RecyclerView cards = home.findViewById(R.id.rcyclrHome);
-            waitFor(() -> cards.getAdapter() != null);
+            RecyclerView cards = loaded(home, R.id.rcyclrHome);
             assertEquals(5, cards.getAdapter().getItemCount());
             assertEquals("To whom contact", cardName(cards, 2));
         } finally {
@@ -105,8 +102,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void cardsOpenTheirScreensAndRefuseUntilTheProfileIsComplete() throws InterruptedException {
         HomeActivity home = signInRegistered("Anu");
-        RecyclerView cards = home.findViewById(R.id.rcyclrHome);
-        waitFor(() -> cards.getAdapter() != null);
+        RecyclerView cards = loaded(home, R.id.rcyclrHome);
         Class<?>[] screens = {ListRelativesAndMeActivity.class, ListBookingHistoryActivity.class,
                 ListMedicalShopActivity.class, GovtOfficialListActivity.class, RegistrationActivity.class, AboutUsActivity.class};
         for (int i = 0; i < screens.length; i++) {

@@ -1,7 +1,6 @@
 package com.caldador.mydoctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +19,6 @@ import java.io.File;
 import java.util.Map;
 
 public class ShopsAndContactsTest extends AppTestBase {
-
-    private static RecyclerView loaded(Activity activity, int listId) throws InterruptedException {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
 
     @Test
     public void medicalShopsPageFilterAndOpenTheOrderForm() throws InterruptedException {
