@@ -83,7 +83,7 @@ public class SliderView extends FrameLayout {
         indicatorClickListener = listener;
     }
 
-    public int getCurrentPagePosition() {
+    int getCurrentPagePosition() {
         return position;
     }
 
