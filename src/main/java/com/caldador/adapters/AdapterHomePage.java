@@ -67,10 +67,12 @@ public class AdapterHomePage extends RecyclerView.Adapter<AdapterHomePage.ViewHo
         // The app logo shows as a placeholder while the card's image URL loads.
         Glide.with(holder.itemView).load(homeCardsModels.get(position).getUrl()).placeholder(R.drawable.applogo).fitCenter().into(holder.imageViewHomeCard);
         holder.textViewHomeCard.setText(homeCardsModels.get(position).getName());
-        // Cards flagged for booking status get red text. The color is set only when the flag is
-        // true.
+        // Cards flagged for booking status get red text, and the others black, since a recycled
+        // holder may have shown a flagged card.
         if (homeCardsModels.get(position).getNeedToShowStatusWithBookingStatusInHome()){
             holder.textViewHomeCard.setTextColor(holder.context.getResources().getColor(R.color.colorCustomToastRed));
+        }else{
+            holder.textViewHomeCard.setTextColor(holder.context.getResources().getColor(android.R.color.black));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 

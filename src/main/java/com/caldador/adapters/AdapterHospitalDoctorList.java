@@ -78,13 +78,16 @@ public class AdapterHospitalDoctorList extends RecyclerView.Adapter<AdapterHospi
         holder.textViewDoctorConsultingDays.setText(doctorsModels.get(position).getConsultingdays());
 
         // Inactive doctors get the inactive background and a red "Not available" label, and taps
-        // on them do nothing. Colors are read through the adapter's mContext.
+        // on them do nothing. Active ones get both colours back, since a recycled row may have
+        // shown an inactive doctor. Colors are read through the adapter's mContext.
         if(!doctorsModels.get(position).getActivestatus()){
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlueInactive));
             holder.textViewBookNowLbl.setText("Not available");
             holder.textViewBookNowLbl.setTextColor(mContext.getResources().getColor(R.color.colorCustomToastRed));
         }else{
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.colorCustomWhite));
             holder.textViewBookNowLbl.setText("Book now");
+            holder.textViewBookNowLbl.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

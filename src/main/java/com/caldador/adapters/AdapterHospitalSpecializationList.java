@@ -64,9 +64,13 @@ public class AdapterHospitalSpecializationList extends RecyclerView.Adapter<Adap
             holder.textViewSpecializationDesc.setVisibility(View.GONE);
         }
 
-        // An inactive row shows the model's message as a notification. An active row gets white
-        // text on the primary colour and has the notification hidden.
+        // An inactive row shows the model's message as a notification, in black text on white
+        // even where the recycled row was active. An active row gets white text on the primary
+        // colour and has the notification hidden.
         if (!hospitalSpecializationModels.get(position).getActivestatus()){
+            holder.textViewSpecializationName.setTextColor(holder.viewHolderContext.getResources().getColor(android.R.color.black));
+            holder.textViewSpecializationDesc.setTextColor(holder.viewHolderContext.getResources().getColor(android.R.color.black));
+            holder.itemView.setBackgroundColor(holder.viewHolderContext.getResources().getColor(R.color.colorCustomWhite));
             holder.textViewSpecializationBookingNotification.setVisibility(View.VISIBLE);
 
             holder.textViewSpecializationBookingNotification.setText(hospitalSpecializationModels.get(position).getMessage());

@@ -36,7 +36,8 @@ public class AppRetrofitInstance {
     public static final String version = "0.0.1";
 
     /**
-     * This builder is shared, so interceptors added to it stay for all later builds. The 5-minute
+     * This builder is shared, so interceptors added to it stay for all later builds; only the
+     * current token's AuthenticationInterceptor is kept among them. The 5-minute
      * (300 s) call timeout covers the whole call: spending 200 s connecting leaves only 100 s for
      * the rest.
      */
@@ -56,9 +57,10 @@ public class AppRetrofitInstance {
             AuthenticationInterceptor interceptor = new AuthenticationInterceptor(MainActivity.token);
 
             // If the interceptor is already present, nothing is rebuilt and the retrofit from an
-            // earlier call is returned.
+            // earlier call is returned. Otherwise an earlier token's interceptor gives way to it.
             if (!httpClient.interceptors().contains(interceptor)) {
 
+                httpClient.interceptors().removeIf(added -> added instanceof AuthenticationInterceptor);
                 httpClient.addInterceptor(interceptor);
 
                 retrofit = new Retrofit.Builder().baseUrl(API_BASE_URL).client(httpClient.build()).addConverterFactory(GsonConverterFactory.create()).build();
@@ -68,6 +70,8 @@ public class AppRetrofitInstance {
         }else {
 
             Log.d("Token is empyt","emplty");
+            // No token is kept either, so a later token builds a client that sends it.
+            httpClient.interceptors().removeIf(added -> added instanceof AuthenticationInterceptor);
 
             // No client is passed here, so Retrofit's default OkHttp client is used and the
             // timeouts above do not apply.

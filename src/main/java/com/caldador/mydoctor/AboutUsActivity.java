@@ -113,10 +113,11 @@ public class AboutUsActivity extends AppCompatActivity {
                 builder.setPositiveButton("Yes" , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog , int which) {
-                        // ACTION_DIAL opens the dialer with the number filled in but does not
-                        // place the call, so no call permission is involved.
+                        // ACTION_DIAL opens the dialer with the number filled in, or empty while
+                        // no number has come, but does not place the call, so no call
+                        // permission is involved.
                         startActivity(
-                                new Intent(Intent.ACTION_DIAL , Uri.fromParts("tel", phone, null))
+                                new Intent(Intent.ACTION_DIAL , Uri.fromParts("tel", phone == null ? "" : phone, null))
                         );
                     }
                 });

@@ -47,6 +47,7 @@ public class ConfirmOtpActivity extends AppCompatActivity {
     private RetrofitApiInstance retrofitInstance;
     private Call<ApiGenerateOtpResponseModel> generateotp;
     private Call<ApiVerifyOtpResposeModel> apiVerifyOtpResposeModelCall ;
+    private CountDownTimer countDownTimer;
 
 
 
@@ -229,7 +230,7 @@ public class ConfirmOtpActivity extends AppCompatActivity {
     private void counter() {
             textViewCountDownTimer.setVisibility(View.VISIBLE);
             textViewResendOtp.setVisibility(View.GONE);
-            new CountDownTimer(90000, 1000) {
+            countDownTimer = new CountDownTimer(90000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     textViewCountDownTimer.setText(String.valueOf(counter) + " Sec");
                     counter--;
@@ -239,5 +240,12 @@ public class ConfirmOtpActivity extends AppCompatActivity {
                     textViewResendOtp.setVisibility(View.VISIBLE);
                 }
             }.start();
+    }
+
+    // The countdown stops with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

@@ -122,8 +122,11 @@ public class DepartmentBookingActivity extends AppCompatActivity {
                 commonLoader.hideProgressDialogWithTitle();
                 if(response.isSuccessful()){
                     // One player per response plays the success or failed tone named by the
-                    // server, fetched from its uploads path.
+                    // server, fetched from its uploads path. It loads off the main thread, plays
+                    // once prepared, and is released when it ends or fails.
                     MediaPlayer mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     if(response.body().getStatus()){
                         //set success
                         BookingSuccess  = response.body().getStatus();
@@ -139,12 +142,11 @@ public class DepartmentBookingActivity extends AppCompatActivity {
                         textViewDeptBookingDesc.setText(response.body().getMessage());
                         try {
                             mediaPlayer.setDataSource("https://clinic-app.example/public/uploads/notification/"+response.body().getSuccesstone());
-                            // prepare() must come after setDataSource and before start(). An
-                            // IOException skips only the sound, and the texts already set stay
-                            // shown.
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            // prepareAsync() must come after setDataSource. An IOException skips
+                            // only the sound, and the texts already set stay shown.
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
+                            mediaPlayer.release();
                             Log.e(AppConstants.appnamepackage, "prepare() failed");
                         }
 
@@ -158,9 +160,9 @@ public class DepartmentBookingActivity extends AppCompatActivity {
 
                         try {
                             mediaPlayer.setDataSource("https://clinic-app.example/public/uploads/notification/"+response.body().getFailedtone());
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
+                            mediaPlayer.release();
                             Log.e(AppConstants.appnamepackage, "prepare() failed");
                         }
 
@@ -189,8 +191,8 @@ public class DepartmentBookingActivity extends AppCompatActivity {
     }
 
     /**
-     * KEYCODE_BACK is consumed here and returns true, so the hardware back key runs
-     * backFunctionality directly.
+     * KEYCODE_BACK is consumed here and returns true, so the hardware back key does what the back
+     * button does: backFunctionality after a successful booking, else only this screen closes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -198,7 +200,11 @@ public class DepartmentBookingActivity extends AppCompatActivity {
         // Check if the key event was the "back" key
         if ((keyCode == KeyEvent.KEYCODE_BACK))
         {
-            backFunctionality();
+            if(BookingSuccess){
+                backFunctionality();
+            }else{
+                finish();
+            }
             return true;
         }
         else    return super.onKeyDown(keyCode, event);

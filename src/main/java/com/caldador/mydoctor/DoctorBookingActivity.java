@@ -93,7 +93,11 @@ public class DoctorBookingActivity extends AppCompatActivity {
                 {
 
                     // One player is created per response. Only the branch taken gives it a source.
+                    // It loads off the main thread, plays once prepared, and is released when it
+                    // ends or fails.
                     final MediaPlayer player = new MediaPlayer();
+                    player.setOnPreparedListener(MediaPlayer::start);
+                    player.setOnCompletionListener(MediaPlayer::release);
 
                     // The status picks the icon. Both icons are set on every path, so exactly one
                     // is visible.
@@ -108,11 +112,11 @@ public class DoctorBookingActivity extends AppCompatActivity {
                         textViewBookingDesc.setText(response.body().getMessage());
                         try {
                             // The tone name from the response is appended to a fixed upload path.
-                            // If loading fails, it is only logged and the result stays on screen.
+                            // If loading fails, there is no sound and the result stays on screen.
                             player.setDataSource("https://clinic-app.example/public/uploads/notification/"+response.body().getSuccesstone());
-                            player.prepare();
-                            player.start();
+                            player.prepareAsync();
                         } catch (IOException e) {
+                            player.release();
                             Log.e(AppConstants.appnamepackage, "prepare() failed");
                         }
                     }
@@ -126,9 +130,9 @@ public class DoctorBookingActivity extends AppCompatActivity {
 
                         try {
                             player.setDataSource("https://clinic-app.example/public/uploads/notification/" + response.body().getFailedtone());
-                            player.prepare();
-                            player.start();
+                            player.prepareAsync();
                         } catch (IOException e) {
+                            player.release();
                             Log.e(AppConstants.appnamepackage, "prepare() failed");
                         }
                     }

@@ -180,6 +180,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiHealthOfficersListResponseModel> call, Throwable t) {
+                isLoading = false;
                 commonLoader.hideProgressDialogWithTitle();
                 commonSnackBar.showErrorToast("Some error occured , try again later");
             }
@@ -195,11 +196,11 @@ public class GovtOfficialListActivity extends AppCompatActivity {
         this.HealthOfficersList.enqueue(new Callback<ApiHealthOfficersListResponseModel>() {
             @Override
             public void onResponse(Call<ApiHealthOfficersListResponseModel> call, Response<ApiHealthOfficersListResponseModel> response) {
-                // The old rows are cleared whether or not the response succeeds.
-                clearMedicalShopData();
                 isLoading = false;
                 commonLoader.hideProgressDialogWithTitle();
                 if(response.isSuccessful()){
+                    // The old rows are cleared only when new ones have come.
+                    clearMedicalShopData();
                     govtOfficialListModel = response.body().getOfficers();
                     OfficersCount =response.body().getCount();
                     populateGovtOfficials();
@@ -236,7 +237,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
 
     /**
      * Appends the page at start, already advanced by the scroll listener, to the list the adapter
-     * holds.
+     * holds. A page that fails moves start back, so the next scroll-end asks for it again.
      */
     private void loadDataOnPagination() {
         commonLoader.showProgressDialogWithTitle("Loading..");
@@ -253,6 +254,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
                     govtOfficialListModel.addAll(response.body().getOfficers());
                     adapterGovtOfficialsList.notifyDataSetChanged();
                 }else{
+                    start = start-10;
                     commonSnackBar.showErrorToast("Some error occured , try again later");
                 }
             }
@@ -260,6 +262,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiHealthOfficersListResponseModel> call, Throwable t) {
                 isLoading = false;
+                start = start-10;
                 commonLoader.hideProgressDialogWithTitle();
                 commonSnackBar.showErrorToast("Some error occured , try again later");
             }

@@ -67,6 +67,7 @@ public class HomeActivity extends AppCompatActivity {
     private RetrofitApiInstance retrofitInstance;
     private Call<ApiHomepageApiResponseModel> homepageApi;
     private String updateUrl;
+    private Snackbar errorSnackbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +111,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void loadData() throws PackageManager.NameNotFoundException {
 
-       // Cleared before the request so that repeated resumes or retries do not stack duplicate
-       // cards.
+       // Cleared before the request, and again when a reply fills it, so that repeated resumes or
+       // retries whose replies all arrive do not stack duplicate cards.
        homeCardsModels.clear();
         PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         // Stored globally before the request is built because the request carries this value.
@@ -131,6 +132,10 @@ public class HomeActivity extends AppCompatActivity {
                 Log.d(AppConstants.appnamepackage,"home = "+response.body());
                 if(response.isSuccessful()){
                     proceedFromHome = true;
+                    // An error bar from an earlier failed load no longer applies.
+                    if(errorSnackbar != null){
+                        errorSnackbar.dismiss();
+                    }
                     // Registered users get cards with fixed ids 1 to 6. When card 3 is dropped,
                     // the ids no longer match list positions. For example, "To whom contact" keeps
                     // id 4 but sits at position 2.
@@ -139,6 +144,7 @@ public class HomeActivity extends AppCompatActivity {
 
                         bookingstatus = response.body().getBookingstatus();
                         hidemedicalshopstatus = response.body().getHidemedicalshopstatus();
+                        homeCardsModels.clear();
                         homeCardsModels.add(new HomeCardsModels(1,"OP Booking",R.drawable.booking_new,false));
                         // Only the history card passes the server's booking status in the last
                         // argument. All other cards pass false.
@@ -276,6 +282,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
+        errorSnackbar = snackbar;
         snackbar.show();
     }
 

@@ -89,8 +89,8 @@ public class ListBookingHistoryActivity extends AppCompatActivity {
                         // Example with totalcount 75: pages are requested at start 0, 30 and 60.
                         // After the third page 75 items are held, so 75 < 75 is false and loading
                         // stops. The step of 30 is fixed here no matter how many items a page
-                        // returned.
-                        if(bookingObjectModels.size() < totalcount){
+                        // returned. No page is asked for while one is loading.
+                        if(!isLoading && bookingObjectModels.size() < totalcount){
 
                             start = start + 30;
                             paginationLoad();
@@ -112,12 +112,13 @@ public class ListBookingHistoryActivity extends AppCompatActivity {
 
     /**
      * Appends the next page to the list the adapter already holds. loadData must have succeeded
-     * first, because this uses its adapter.
+     * first, because this uses its adapter. A page that fails moves start back, so the next
+     * scroll-end asks for it again.
      */
     private void paginationLoad(){
 
-        // The progress dialog is modal-looking but does not stop a second scroll-end from starting
-        // another request.
+        // isLoading stops a second scroll-end from starting another request.
+        isLoading = true;
         commonLoader.showProgressDialogWithTitle("Loading..");
         retrofitInstance = AppRetrofitInstance.createService();
         BookingHistory = retrofitInstance.BookingHistory(
@@ -129,6 +130,7 @@ public class ListBookingHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiBookingHistoryResponseModel> call, Response<ApiBookingHistoryResponseModel> response) {
 
+                isLoading = false;
                 commonLoader.hideProgressDialogWithTitle();
                 if(response.isSuccessful()){
 
@@ -138,6 +140,7 @@ public class ListBookingHistoryActivity extends AppCompatActivity {
                     bookingObjectModels.addAll(response.body().getBookinglist());
                     adapterBookingHistoryList.notifyDataSetChanged();
                 }else{
+                    start = start - 30;
                     commonSnackBar.showErrorToast("Some error occured , try again later");
                 }
             }
@@ -145,6 +148,8 @@ public class ListBookingHistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiBookingHistoryResponseModel> call, Throwable t) {
 
+                isLoading = false;
+                start = start - 30;
                 commonLoader.hideProgressDialogWithTitle();
                 commonSnackBar.showErrorToast("Some error occured , try again later");
 

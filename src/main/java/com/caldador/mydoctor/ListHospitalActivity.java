@@ -207,10 +207,10 @@ public class ListHospitalActivity extends AppCompatActivity {
         HospitalList.enqueue(new Callback<ApiHospitalListResponseModel>() {
             @Override
             public void onResponse(Call<ApiHospitalListResponseModel> call, Response<ApiHospitalListResponseModel> response) {
-                clearHospitalData();
                 isLoading = false;
                 commonLoader.hideProgressDialogWithTitle();
                 if (response.isSuccessful()) {
+                    clearHospitalData();
                     hospitals = response.body().getHospitals();//this setter will not be executed on pagination
                     hospitalCount = response.body().getHospitalscount();
 
@@ -245,7 +245,8 @@ public class ListHospitalActivity extends AppCompatActivity {
         ifErrorOccuredReloadFunc = 3;
         commonLoader.showProgressDialogWithTitle("Loading..");
         retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
-        // start was already advanced by the scroll listener before this call.
+        // start was already advanced by the scroll listener before this call, and goes back if
+        // the page fails, so the next scroll-end asks for it again.
         HospitalList = retrofitInstance.getHospitalList(new ApiHospitalListRequestModel(districtSelected, placeSelected, start));
         isLoading = true;
         HospitalList.enqueue(new Callback<ApiHospitalListResponseModel>() {
@@ -260,6 +261,7 @@ public class ListHospitalActivity extends AppCompatActivity {
                     adapterHospitalList.notifyDataSetChanged();
 
                 } else {
+                    start = start - 30;
                     commonSnackBar.showErrorToast("Some error occured , try again later");
                 }
             }
@@ -267,6 +269,7 @@ public class ListHospitalActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiHospitalListResponseModel> call, Throwable t) {
                 isLoading = false;
+                start = start - 30;
                 commonLoader.hideProgressDialogWithTitle();
                 commonSnackBar.showErrorToast("Some error occured , try again later");
             }
@@ -394,7 +397,9 @@ public class ListHospitalActivity extends AppCompatActivity {
                         loadDataOnPlaceChange();
                         break;
                     case 3:
-                        // Retries with the current start, so the same page is requested again.
+                        // start went back when the page failed; advancing it again requests
+                        // that same page.
+                        start = start + 30;
                         loadDataOnPagination();
                         break;
                     default:

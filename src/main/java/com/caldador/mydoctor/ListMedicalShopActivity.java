@@ -176,6 +176,7 @@ public class ListMedicalShopActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiMedicalShopListResponseModel> call, Throwable t) {
+               isLoading=false;
                commonLoader.hideProgressDialogWithTitle();
                commonSnackBar.showErrorToast("Some error occured , try again later");
             }
@@ -197,13 +198,13 @@ public class ListMedicalShopActivity extends AppCompatActivity {
         apiMedicalShopListResponseModelCall.enqueue(new Callback<ApiMedicalShopListResponseModel>() {
             @Override
             public void onResponse(Call<ApiMedicalShopListResponseModel> call, Response<ApiMedicalShopListResponseModel> response) {
-                // Clears the old rows while the old adapter is still bound, before
-                // populateMedicalShops swaps in a new adapter.
-                clearMedicalShopData();
                 isLoading=false;
                 commonLoader.hideProgressDialogWithTitle();
                 if(response.isSuccessful())
                 {
+                    // Clears the old rows while the old adapter is still bound, before
+                    // populateMedicalShops swaps in a new adapter.
+                    clearMedicalShopData();
                     medicalShopObjectModels=response.body().getMedicalshops();
                     MedicalShopCount=response.body().getMedicalshopcount();
                     populateMedicalShops();
@@ -234,7 +235,7 @@ public class ListMedicalShopActivity extends AppCompatActivity {
     }
     /**
      * Appends the page at start, already advanced by the scroll listener, to the list the adapter
-     * holds.
+     * holds. A page that fails moves start back, so the next scroll-end asks for it again.
      */
     private void loadDataOnPagination()
     {
@@ -256,6 +257,7 @@ public class ListMedicalShopActivity extends AppCompatActivity {
                 }
                 else
                 {
+                    start=start-30;
                     commonSnackBar.showErrorToast("Some error occured , try again later");
                 }
             }
@@ -263,6 +265,7 @@ public class ListMedicalShopActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiMedicalShopListResponseModel> call, Throwable t) {
                 isLoading=false;
+                start=start-30;
                 commonLoader.hideProgressDialogWithTitle();
                 commonSnackBar.showErrorToast("Some error occured , try again later");
             }

@@ -125,7 +125,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     districtList.add("-- Select district --");
                     for (int i=0;i< response.body().getDistricts().size();i++){
                         districtList.add(response.body().getDistricts().get(i).getName());
-                        if(response.body().getDistricts().get(i).getId().equals(response.body().getUserdetails().getDistrict())){
+                        if(response.body().getUserdetails()!=null && response.body().getDistricts().get(i).getId().equals(response.body().getUserdetails().getDistrict())){
                             // The +1 skips the placeholder, so a match at districtModels index 2
                             // selects spinner row 3. If several districts share the id, the last
                             // one wins.
@@ -155,11 +155,15 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies each non-null saved field into the form; null fields leave the views as laid out.
+     * Copies each non-null saved field into the form; null fields, or no saved details at all,
+     * leave the views as laid out.
      * Gender and APL/BPL recognise only "F"/"M" and "A"/"B", the same codes the radio helpers
      * send, and any other value leaves both buttons unchecked.
      */
     private void populateData(Userdetails userdetails) {
+        if(userdetails==null){
+            return;
+        }
         if(userdetails.getName()!=null){
             editTextName.setText(userdetails.getName());
         }
@@ -231,6 +235,8 @@ public class RegistrationActivity extends AppCompatActivity {
      * open.
      */
     private void submitRegistration() {
+        // The dialog holds off further taps until the answer comes.
+        commonLoader.showProgressDialogWithTitle("Loading..");
         retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
         userregister=retrofitInstance.userregister(new ApiUserregisterRequestModel(name,genderValue,age,districtid,place,aplBplValue,phone));
         userregister.enqueue(new Callback<ApiUserregisterResponseModel>() {
@@ -243,11 +249,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     commonSnackBar.showSuccessToast(response.body().getMessage());
                     finish();
                 }else{
-                    commonSnackBar.showSuccessToast(response.body().getMessage());
+                    commonSnackBar.showErrorToast(response.body().getMessage());
                 }
             }
             else{
-                commonSnackBar.showSuccessToast("Error occured , Try again later");
+                commonSnackBar.showErrorToast("Error occured , Try again later");
             }
 
             }
@@ -255,7 +261,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiUserregisterResponseModel> call, Throwable t) {
                 commonLoader.hideProgressDialogWithTitle();
-
+                commonSnackBar.showErrorToast("Error occured , Try again later");
             }
         });
     }

@@ -122,7 +122,7 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
                     districtList.add("-- Select district --");
                     for (int i=0;i< response.body().getDistricts().size();i++){
                         districtList.add(response.body().getDistricts().get(i).getName());
-                        if(response.body().getDistricts().get(i).getId().equals(response.body().getUserdetails().getDistrict())){
+                        if(response.body().getUserdetails()!=null && response.body().getDistricts().get(i).getId().equals(response.body().getUserdetails().getDistrict())){
                             // Unlike the own-profile screen, this keeps the raw list index, e.g. 2
                             // for the third district, and the +1 is applied at setSelection. It
                             // stays 0 when nothing matches.
@@ -218,6 +218,8 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
      * otherwise a message is shown and the form stays open for another try.
      */
     private void submitRegistration() {
+        // The dialog holds off further taps until the answer comes.
+        commonLoader.showProgressDialogWithTitle("Loading..");
         retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
         registerRelative=retrofitInstance.registerRelative(new ApiRegisterRelativeRequestModel(name,genderValue,age,districtid,place,aplBplValue,phone));
         registerRelative.enqueue(new Callback<ApiRegisterRelativeResponseModel>() {
@@ -242,11 +244,11 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
                         // filled-in form.
                         finish();
                     }else{
-                        commonSnackBar.showSuccessToast(response.body().getMessage());
+                        commonSnackBar.showErrorToast(response.body().getMessage());
                     }
                 }
                 else{
-                    commonSnackBar.showSuccessToast("Error occured , Try again later");
+                    commonSnackBar.showErrorToast("Error occured , Try again later");
                 }
 
             }
@@ -254,7 +256,7 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiRegisterRelativeResponseModel> call, Throwable t) {
                 commonLoader.hideProgressDialogWithTitle();
-
+                commonSnackBar.showErrorToast("Error occured , Try again later");
             }
         });
     }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
 
     protected static StubApiServer server;
     private static int phones;
+    /** While set, every call the signed-in app makes fails as with no network. */
+    protected static volatile boolean offline;
 
     @Before
     public void resetApp() throws Exception {
@@ -53,7 +56,13 @@ public abstract class AppTestBase {
         AppConstants.UserIdToRegister = null;
         AppConstants.UserNameToRegister = null;
         AppConstants.HospitalNameToRegister = null;
-        AppRetrofitInstance.httpClient = new OkHttpClient.Builder();
+        offline = false;
+        AppRetrofitInstance.httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (offline) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        });
         AppRetrofitInstance.retrofit = null;
     }
 

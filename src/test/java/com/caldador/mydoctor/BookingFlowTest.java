@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,7 +86,13 @@ public class BookingFlowTest extends AppTestBase {
         RelativesRegistrationActivity form = next(people);
         click(form, R.id.buttonSubmitRelative);
         waitFor(() -> shows(form, "Please enter valid name"));
-        fillProfile(form, "Relative", "Ravi");
+        android.widget.Spinner districts = form.findViewById(R.id.spinnerDistrictsRelative);
+        waitFor(() -> districts.getAdapter() != null);
+        synchronized (server) {
+            fillProfile(form, "Relative", "Ravi");
+            // while the relative is being registered, the loading dialog holds off more taps
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
         Activity hospitals = next(form);
         assertEquals(ListHospitalActivity.class, hospitals.getClass());
         assertEquals("Ravi", AppConstants.UserNameToRegister);
@@ -115,6 +122,11 @@ public class BookingFlowTest extends AppTestBase {
         ListHospitalActivity hospitals = Robolectric.buildActivity(ListHospitalActivity.class).setup().get();
         RecyclerView list = loaded(hospitals, R.id.rcycleListHospital);
         assertEquals(30, list.getAdapter().getItemCount());
+        offline = true;
+        scrollToEnd(list);
+        waitFor(() -> shows(hospitals, "Some error occured"));
+        offline = false;
+        // the page that failed is asked for again
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 35);
         scrollToEnd(list);
@@ -182,6 +194,11 @@ public class BookingFlowTest extends AppTestBase {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         inactive.performClick();
         assertTrue(before == ShadowDialog.getLatestDialog());
+        // the inactive doctor's row, recycled for an active one, takes the active colours back
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(recycled, 0);
+        assertEquals(doctors.getColor(R.color.colorPrimary), ((TextView) recycled.itemView.findViewById(R.id.textViewBookNowLbl)).getCurrentTextColor());
+        assertEquals(doctors.getColor(R.color.colorCustomWhite), ((ColorDrawable) recycled.itemView.getBackground()).getColor());
 
         row(list, 0).performClick();
         waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Patient name: Vinu , Doctor name Dr. Asha Menon"));
@@ -211,7 +228,7 @@ public class BookingFlowTest extends AppTestBase {
     public void historyLoadsThirtyAtATimeAndMoreAtTheEnd() throws Exception {
         signInRegistered("Sam");
         RetrofitApiInstance api = AppRetrofitInstance.createService();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 31; i++) {
             String id = api.registerRelative(new ApiRegisterRelativeRequestModel("Kid " + i, "M", "5", "1", "Hilltown", "A", "9876543210"))
                     .execute().body().getUserid();
             assertTrue(api.bookDoctor(new ApiBookDoctorRequestModel("1", "1", id)).execute().body().getStatus());
@@ -220,7 +237,20 @@ public class BookingFlowTest extends AppTestBase {
         ListBookingHistoryActivity history = Robolectric.buildActivity(ListBookingHistoryActivity.class).setup().get();
         RecyclerView list = loaded(history, R.id.rcyclrLayOutViewBookingHistory);
         assertEquals(30, list.getAdapter().getItemCount());
+        offline = true;
         scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 32);
+        waitFor(() -> shows(history, "Some error occured"));
+        offline = false;
+        // the failed page is asked for again, once however often the end is reached meanwhile
+        synchronized (server) {
+            scrollToEnd(list);
+            scrollToEnd(list);
+        }
+        waitFor(() -> list.getAdapter().getItemCount() >= 60);
+        Thread.sleep(300);
+        settle(list);
+        assertEquals(60, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 62);
     }
 }

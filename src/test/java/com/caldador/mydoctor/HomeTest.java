@@ -167,6 +167,14 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aboutUsShowsTheTextVersionAndContacts() throws InterruptedException {
         signInRegistered("Lekha");
+        offline = true;
+        AboutUsActivity failed = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        waitFor(() -> shows(failed, "Some error occured"));
+        failed.findViewById(R.id.floatingActionButtonCall).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("tel:", shadowOf(failed).getNextStartedActivity().getDataString());
+        offline = false;
+
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         TextView text = about.findViewById(R.id.textViewDescAboutUs);
         waitFor(() -> text.getText().length() > 0);
