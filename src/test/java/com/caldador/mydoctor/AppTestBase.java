@@ -160,6 +160,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Scrolls the list to its end with no network, and waits for the screen to say it failed. */
+    protected static void scrollToEndOffline(Activity activity, RecyclerView list) throws InterruptedException {
+        offline = true;
+        scrollToEnd(list);
+        waitFor(() -> shows(activity, "Some error occured"));
+        offline = false;
+    }
+
     /** Chooses a spinner item as a user would, and lets the app react. */
     protected static void select(Activity activity, int spinnerId, int position) {
         Spinner spinner = activity.findViewById(spinnerId);

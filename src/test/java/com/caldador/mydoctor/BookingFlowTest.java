@@ -122,10 +122,7 @@ public class BookingFlowTest extends AppTestBase {
         ListHospitalActivity hospitals = Robolectric.buildActivity(ListHospitalActivity.class).setup().get();
         RecyclerView list = loaded(hospitals, R.id.rcycleListHospital);
         assertEquals(30, list.getAdapter().getItemCount());
-        offline = true;
-        scrollToEnd(list);
-        waitFor(() -> shows(hospitals, "Some error occured"));
-        offline = false;
+        scrollToEndOffline(hospitals, list);
         // the page that failed is asked for again
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 35);
@@ -237,10 +234,7 @@ public class BookingFlowTest extends AppTestBase {
         ListBookingHistoryActivity history = Robolectric.buildActivity(ListBookingHistoryActivity.class).setup().get();
         RecyclerView list = loaded(history, R.id.rcyclrLayOutViewBookingHistory);
         assertEquals(30, list.getAdapter().getItemCount());
-        offline = true;
-        scrollToEnd(list);
-        waitFor(() -> shows(history, "Some error occured"));
-        offline = false;
+        scrollToEndOffline(history, list);
         // the failed page is asked for again, once however often the end is reached meanwhile
         synchronized (server) {
             scrollToEnd(list);

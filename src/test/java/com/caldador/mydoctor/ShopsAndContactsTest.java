@@ -26,10 +26,7 @@ public class ShopsAndContactsTest extends AppTestBase {
         ListMedicalShopActivity shops = Robolectric.buildActivity(ListMedicalShopActivity.class).setup().get();
         RecyclerView list = loaded(shops, R.id.rcycleListMedicalShop);
         assertEquals(30, list.getAdapter().getItemCount());
-        offline = true;
-        scrollToEnd(list);
-        waitFor(() -> shows(shops, "Some error occured"));
-        offline = false;
+        scrollToEndOffline(shops, list);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 33);
 
@@ -98,10 +95,7 @@ public class ShopsAndContactsTest extends AppTestBase {
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, info.getVisibility());
         assertEquals(10, list.getAdapter().getItemCount());
-        offline = true;
-        scrollToEnd(list);
-        waitFor(() -> shows(officials, "Some error occured"));
-        offline = false;
+        scrollToEndOffline(officials, list);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
