@@ -197,12 +197,11 @@ public class AdapterHospitalSpecializationList extends RecyclerView.Adapter<Adap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textViewSpecializationName =(TextView)itemView.findViewById(R.id.textViewSpecializationName);
-            textViewSpecializationDesc =(TextView)itemView.findViewById(R.id.textViewSpecializationDesc);
-            imageViewGoToDoctorList =(ImageView)itemView.findViewById(R.id.imageViewGoToDoctorList);
-            textViewBookNowWithDept =(TextView)itemView.findViewById(R.id.textViewBookNowWithDept);
-            textViewSpecializationBookingNotification =(TextView)
-                    itemView.findViewById(R.id.textViewSpecializationBookingNotification);
+            textViewSpecializationName =itemView.findViewById(R.id.textViewSpecializationName);
+            textViewSpecializationDesc =itemView.findViewById(R.id.textViewSpecializationDesc);
+            imageViewGoToDoctorList =itemView.findViewById(R.id.imageViewGoToDoctorList);
+            textViewBookNowWithDept =itemView.findViewById(R.id.textViewBookNowWithDept);
+            textViewSpecializationBookingNotification =itemView.findViewById(R.id.textViewSpecializationBookingNotification);
 
             this.itemView=itemView;
             // This context starts the activities and builds the dialog for the row.

@@ -116,7 +116,7 @@ public class AdapterMeOrRelativeList extends RecyclerView.Adapter<AdapterMeOrRel
 
         holder.commonLoader.showProgressDialogWithTitle("Loading...");
 
-        holder.retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        holder.retrofitInstance = AppRetrofitInstance.createService();
 
         holder.DeleteRelatives = holder.retrofitInstance.DeleteRelatives(new ApiDeleteRelativesRequestModel(Id));
 
@@ -181,8 +181,8 @@ public class AdapterMeOrRelativeList extends RecyclerView.Adapter<AdapterMeOrRel
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textViewRelativeName =(TextView)itemView.findViewById(R.id.textViewRelativeName);
-            imageViewDelete =(ImageView) itemView.findViewById(R.id.imageViewDelete);
+            textViewRelativeName =itemView.findViewById(R.id.textViewRelativeName);
+            imageViewDelete =itemView.findViewById(R.id.imageViewDelete);
 
             this.itemView=itemView;
             viewHolderContext=itemView.getContext();

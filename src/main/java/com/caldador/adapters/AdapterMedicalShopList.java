@@ -100,11 +100,11 @@ public class AdapterMedicalShopList extends RecyclerView.Adapter<AdapterMedicalS
             // Views are looked up once here and reused on every bind.
             super(itemView);
 
-            imageViewMedicalShop = (ImageView)itemView.findViewById(R.id.imageViewMedicalShop);
-            textViewMedicalShopName =(TextView)itemView.findViewById(R.id.textViewMedicalShopName);
-            textViewMedicalShopPlace =(TextView)itemView.findViewById(R.id.textViewMedicalShopPlace);
-            textViewMedicalShopDistrict =(TextView)itemView.findViewById(R.id.textViewMedicalShopDistrict);
-            textViewMedicalShopPhone =(TextView)itemView.findViewById(R.id.textViewMedicalShopPhone);
+            imageViewMedicalShop = itemView.findViewById(R.id.imageViewMedicalShop);
+            textViewMedicalShopName =itemView.findViewById(R.id.textViewMedicalShopName);
+            textViewMedicalShopPlace =itemView.findViewById(R.id.textViewMedicalShopPlace);
+            textViewMedicalShopDistrict =itemView.findViewById(R.id.textViewMedicalShopDistrict);
+            textViewMedicalShopPhone =itemView.findViewById(R.id.textViewMedicalShopPhone);
 
             this.itemView=itemView;
             viewHolderContext=itemView.getContext();

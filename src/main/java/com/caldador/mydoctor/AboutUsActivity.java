@@ -57,7 +57,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 R.id.linearLayOutAboutUsPage
         );
 
-        imgVieAboutUsBack =   (ImageView)findViewById(R.id.imgViewAboutUsBack) ;
+        imgVieAboutUsBack =   findViewById(R.id.imgViewAboutUsBack) ;
         imgVieAboutUsBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,10 +65,10 @@ public class AboutUsActivity extends AppCompatActivity {
             }
         });
 
-        textViewDescAboutUs = (TextView)findViewById(R.id.textViewDescAboutUs);
-        floatingActionButtonEmail =(FloatingActionButton)findViewById(R.id.floatingActionButtonEmail);
-        floatingActionButtonCall  =(FloatingActionButton)findViewById(R.id.floatingActionButtonCall);
-        textViewVersion = (TextView)findViewById(R.id.textViewVersion);
+        textViewDescAboutUs = findViewById(R.id.textViewDescAboutUs);
+        floatingActionButtonEmail =findViewById(R.id.floatingActionButtonEmail);
+        floatingActionButtonCall  =findViewById(R.id.floatingActionButtonCall);
+        textViewVersion = findViewById(R.id.textViewVersion);
 
 
 

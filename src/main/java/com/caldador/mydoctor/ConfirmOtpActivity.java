@@ -73,10 +73,10 @@ public class ConfirmOtpActivity extends AppCompatActivity {
         // The message passed in is shown as soon as the screen opens.
         commonSnackBar.showSuccessToast(message);
 
-        OtpPhoneNumber = (TextView)findViewById(R.id.OtpPhoneNumber);
+        OtpPhoneNumber = findViewById(R.id.OtpPhoneNumber);
         OtpPhoneNumber.setText(phone);
 
-        fabOtpConfirmBack = (FloatingActionButton)findViewById(R.id.fabOtpConfirmBack);
+        fabOtpConfirmBack = findViewById(R.id.fabOtpConfirmBack);
         fabOtpConfirmBack
                 .setOnClickListener(
                         new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class ConfirmOtpActivity extends AppCompatActivity {
                         }
         );
 
-        btnConfirmAndProceed = (Button)findViewById(R.id.btnConfirmAndProceed);
-        textViewResendOtp    = (TextView)findViewById(R.id.textViewResendOtp);
-        editTextOtp          = (EditText)findViewById(R.id.editTextOtp);
+        btnConfirmAndProceed = findViewById(R.id.btnConfirmAndProceed);
+        textViewResendOtp    = findViewById(R.id.textViewResendOtp);
+        editTextOtp          = findViewById(R.id.editTextOtp);
 
         textViewResendOtp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ConfirmOtpActivity extends AppCompatActivity {
             }
         });
 
-        textViewCountDownTimer = (TextView)findViewById(R.id.textViewCountDownTimer);
+        textViewCountDownTimer = findViewById(R.id.textViewCountDownTimer);
 
         btnConfirmAndProceed.setOnClickListener(new View.OnClickListener() {
             @Override

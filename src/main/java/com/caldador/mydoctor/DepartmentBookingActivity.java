@@ -55,7 +55,7 @@ public class DepartmentBookingActivity extends AppCompatActivity {
         BookingSuccess = false;
         isLoading =  false;
 
-        fabDeptBookingBack=(FloatingActionButton)findViewById(R.id.fabDeptBookingBack);
+        fabDeptBookingBack=findViewById(R.id.fabDeptBookingBack);
         fabDeptBookingBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,12 +82,12 @@ public class DepartmentBookingActivity extends AppCompatActivity {
 
 
 
-        imageViewCorrectDeptBooking = (ImageView)findViewById(R.id.imageViewCorrectDeptBooking);
-        imageViewInCorrectDeptBooking = (ImageView)findViewById(R.id.imageViewInCorrectDeptBooking);
-        textViewDeptBookingStatus =(TextView)findViewById(R.id.textViewDeptBookingStatus);
-        textViewDeptBookingId=(TextView)findViewById(R.id.textViewDeptBookingId);
-        textViewDeptBookingTime=(TextView)findViewById(R.id.textViewDeptBookingTime);
-        textViewDeptBookingDesc=(TextView)findViewById(R.id.textViewDeptBookingDesc);
+        imageViewCorrectDeptBooking = findViewById(R.id.imageViewCorrectDeptBooking);
+        imageViewInCorrectDeptBooking = findViewById(R.id.imageViewInCorrectDeptBooking);
+        textViewDeptBookingStatus =findViewById(R.id.textViewDeptBookingStatus);
+        textViewDeptBookingId=findViewById(R.id.textViewDeptBookingId);
+        textViewDeptBookingTime=findViewById(R.id.textViewDeptBookingTime);
+        textViewDeptBookingDesc=findViewById(R.id.textViewDeptBookingDesc);
 
         loadData();
 

@@ -59,13 +59,13 @@ public class DoctorBookingActivity extends AppCompatActivity {
         ConsulationTimeId=getIntent().getStringExtra("ConsulationTimeId");
         // The user id is read from the shared constant at creation, not from the intent.
         userid=AppConstants.UserIdToRegister;
-        imageViewCorrectBooking=(ImageView)findViewById(R.id.imageViewCorrectBooking);
-        imageViewInCorrectBooking=(ImageView)findViewById(R.id.imageViewInCorrectBooking);
-        textViewBookingStatus=(TextView)findViewById(R.id.textViewBookingStatus);
-        textViewBookingId=(TextView)findViewById(R.id.textViewBookingId);
-        textViewBookingTime=(TextView)findViewById(R.id.textViewBookingTime);
-        textViewBookingDesc=(TextView)findViewById(R.id.textViewBookingDesc);
-        fabDoctorBookingBack=(FloatingActionButton)findViewById(R.id.fabDoctorBookingBack);
+        imageViewCorrectBooking=findViewById(R.id.imageViewCorrectBooking);
+        imageViewInCorrectBooking=findViewById(R.id.imageViewInCorrectBooking);
+        textViewBookingStatus=findViewById(R.id.textViewBookingStatus);
+        textViewBookingId=findViewById(R.id.textViewBookingId);
+        textViewBookingTime=findViewById(R.id.textViewBookingTime);
+        textViewBookingDesc=findViewById(R.id.textViewBookingDesc);
+        fabDoctorBookingBack=findViewById(R.id.fabDoctorBookingBack);
         fabDoctorBookingBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class DoctorBookingActivity extends AppCompatActivity {
         // Set before the dialog appears so that a back press during the request is refused.
         isLoading=true;
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         bookDoctor=retrofitInstance.bookDoctor(new ApiBookDoctorRequestModel(Id,ConsulationTimeId,userid));
         bookDoctor.enqueue(new Callback<ApiBookDoctorResponseModel>() {
             @Override

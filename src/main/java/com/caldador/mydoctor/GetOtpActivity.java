@@ -49,8 +49,8 @@ public class GetOtpActivity extends AppCompatActivity {
         commonLoader = new CommonLoader(this);
         commonSnackBar = new CommonSnackBar(getWindow().getDecorView().getRootView(), this, R.id.linearLayOutGetOtp);
 
-        editTextPhone = (EditText) findViewById(R.id.editTextPhone);
-        btn_get_otp = (Button) findViewById(R.id.btn_get_otp);
+        editTextPhone = findViewById(R.id.editTextPhone);
+        btn_get_otp = findViewById(R.id.btn_get_otp);
 
         editTextPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -82,7 +82,7 @@ public class GetOtpActivity extends AppCompatActivity {
         else
         {
             commonLoader.showProgressDialogWithTitle("Loading..");
-            retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+            retrofitInstance = AppRetrofitInstance.createService();
             generateotp=retrofitInstance.generateotp(new ApiGenerateOtpRequestModel(phone));
             generateotp.enqueue(new Callback<ApiGenerateOtpResponseModel>() {
                 @Override

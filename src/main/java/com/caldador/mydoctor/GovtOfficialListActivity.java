@@ -127,7 +127,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
         this.placeSelected = "0";
         commonLoader.showProgressDialogWithTitle("Loading..");
         isLoading = true;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         Log.d(AppConstants.appnamepackage, " = "+this.start+" - "+this.districtSelected+" - "+this.placeSelected);
         this.HealthOfficersList = this.retrofitInstance.HealthOfficersList(new ApiHealthOfficersListRequestModel(this.start,this.districtSelected,this.placeSelected));
         this.HealthOfficersList.enqueue(new Callback<ApiHealthOfficersListResponseModel>() {
@@ -190,7 +190,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
     private void loadDataOnPlaceChange() {
         this.start=0;
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         this.HealthOfficersList = this.retrofitInstance.HealthOfficersList(new ApiHealthOfficersListRequestModel(this.start,this.districtSelected,this.placeSelected));
         isLoading = true;
         this.HealthOfficersList.enqueue(new Callback<ApiHealthOfficersListResponseModel>() {
@@ -242,7 +242,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
     private void loadDataOnPagination() {
         commonLoader.showProgressDialogWithTitle("Loading..");
         isLoading = true;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         this.HealthOfficersList = this.retrofitInstance.HealthOfficersList(new ApiHealthOfficersListRequestModel(this.start,this.districtSelected,this.placeSelected));
         this.HealthOfficersList.enqueue(new Callback<ApiHealthOfficersListResponseModel>() {
             @Override

@@ -91,13 +91,13 @@ public class ListHospitalActivity extends AppCompatActivity {
 
         AppConstants.HospitalNameToRegister = "";//on ListHospitalActivity hospital name should be blank
 
-        spinnerDistricts = (Spinner) findViewById(R.id.spinnerDistricts);
-        spinnerPlaces = (Spinner) findViewById(R.id.spinnerPlaces);
-        rcycleListHospital = (RecyclerView) findViewById(R.id.rcycleListHospital);
+        spinnerDistricts = findViewById(R.id.spinnerDistricts);
+        spinnerPlaces = findViewById(R.id.spinnerPlaces);
+        rcycleListHospital = findViewById(R.id.rcycleListHospital);
         rcycleListHospital.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rcycleListHospital.setNestedScrollingEnabled(false);
         rcycleListHospital.setItemAnimator(new DefaultItemAnimator());
-        imgViewListHospitalBack = (ImageView) findViewById(R.id.imgViewListHospitalBack);
+        imgViewListHospitalBack = findViewById(R.id.imgViewListHospitalBack);
 
         //setting click listeners
         imgViewListHospitalBack.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ListHospitalActivity extends AppCompatActivity {
             }
         });
 
-        imageViewNoItemFound = (ImageView) findViewById(R.id.imageViewNoItemFound);
+        imageViewNoItemFound = findViewById(R.id.imageViewNoItemFound);
 
         //load data and call apis to populate spinners
         loadDataInitialOrDistrictChanges();
@@ -136,7 +136,7 @@ public class ListHospitalActivity extends AppCompatActivity {
         commonLoader.showProgressDialogWithTitle("Loading..");
         // Set before enqueue so a scroll during the request cannot start a page load.
         isLoading = true;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         HospitalList = retrofitInstance.getHospitalList(new ApiHospitalListRequestModel(districtSelected, placeSelected, start));
         HospitalList.enqueue(new Callback<ApiHospitalListResponseModel>() {
             @Override
@@ -201,7 +201,7 @@ public class ListHospitalActivity extends AppCompatActivity {
         ifErrorOccuredReloadFunc = 2;
         start = 0;//must reset
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         HospitalList = retrofitInstance.getHospitalList(new ApiHospitalListRequestModel(districtSelected, placeSelected, start));
         isLoading = true;
         HospitalList.enqueue(new Callback<ApiHospitalListResponseModel>() {
@@ -244,7 +244,7 @@ public class ListHospitalActivity extends AppCompatActivity {
     private void loadDataOnPagination() {
         ifErrorOccuredReloadFunc = 3;
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         // start was already advanced by the scroll listener before this call, and goes back if
         // the page fails, so the next scroll-end asks for it again.
         HospitalList = retrofitInstance.getHospitalList(new ApiHospitalListRequestModel(districtSelected, placeSelected, start));

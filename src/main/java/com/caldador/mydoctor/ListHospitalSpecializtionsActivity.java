@@ -62,7 +62,7 @@ public class ListHospitalSpecializtionsActivity extends AppCompatActivity {
         // it is.
         hospitalname = getIntent().getStringExtra("Hospitalname");
 
-        imgViewListHospitalSpecializationBack = (ImageView) findViewById(R.id.imgViewListHospitalSpecializationBack);
+        imgViewListHospitalSpecializationBack = findViewById(R.id.imgViewListHospitalSpecializationBack);
         imgViewListHospitalSpecializationBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,11 +70,11 @@ public class ListHospitalSpecializtionsActivity extends AppCompatActivity {
             }
         });
 
-        rcyclrViewListSpecialization = (RecyclerView) findViewById(R.id.rcyclrViewListSpecialization);
+        rcyclrViewListSpecialization = findViewById(R.id.rcyclrViewListSpecialization);
         rcyclrViewListSpecialization.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rcyclrViewListSpecialization.setItemAnimator(new DefaultItemAnimator());
         rcyclrViewListSpecialization.setNestedScrollingEnabled(false);
-        imageViewNoItemSpecialization = (ImageView) findViewById(R.id.imageViewNoItemSpecialization);
+        imageViewNoItemSpecialization = findViewById(R.id.imageViewNoItemSpecialization);
 
         textViewHospitalName = findViewById(R.id.textViewHospitalName);
         textViewHospitalName.setText(hospitalname);
@@ -91,7 +91,7 @@ public class ListHospitalSpecializtionsActivity extends AppCompatActivity {
      */
     private void loadData() {
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         getSpecializationsList = retrofitInstance.getSpecializationsList(new ApiGetSpecializationsListRequestModel(hospitalId));
         getSpecializationsList.enqueue(new Callback<ApiGetSpecializationsListResponseModel>() {
             @Override

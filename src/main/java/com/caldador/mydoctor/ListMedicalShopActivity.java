@@ -92,7 +92,7 @@ public class ListMedicalShopActivity extends AppCompatActivity {
         commonLoader = new CommonLoader(ListMedicalShopActivity.this);
         commonSnackBar = new CommonSnackBar(getWindow().getDecorView().getRootView(), ListMedicalShopActivity.this,
                 R.id.linerLayOutMedicalShopListFilter);
-        rcycleListMedicalShop = (RecyclerView)findViewById(R.id.rcycleListMedicalShop);
+        rcycleListMedicalShop = findViewById(R.id.rcycleListMedicalShop);
         rcycleListMedicalShop.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rcycleListMedicalShop.setNestedScrollingEnabled(false);
         rcycleListMedicalShop.setItemAnimator(new DefaultItemAnimator());

@@ -61,8 +61,8 @@ public class ListRelativesAndMeActivity extends AppCompatActivity {
         commonLoader=new CommonLoader(ListRelativesAndMeActivity.this);
         commonSnackBar = new CommonSnackBar(getWindow().getDecorView().getRootView(),ListRelativesAndMeActivity.this,
         R.id.listMeAndRelatives);
-        floatingActionButtonMeAndRelative=(ExtendedFloatingActionButton)findViewById(R.id.floatingActionButtonMeAndRelative);
-        imgViewListMeAndRelativesBack=(ImageView)findViewById(R.id.imgViewListMeAndRelativesBack);
+        floatingActionButtonMeAndRelative=findViewById(R.id.floatingActionButtonMeAndRelative);
+        imgViewListMeAndRelativesBack=findViewById(R.id.imgViewListMeAndRelativesBack);
         imgViewListMeAndRelativesBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class ListRelativesAndMeActivity extends AppCompatActivity {
                 startActivity(intnt);
             }
         });
-        rcyclrViewListPatients=(RecyclerView)findViewById(R.id.rcyclrViewListPatients);
+        rcyclrViewListPatients=findViewById(R.id.rcyclrViewListPatients);
         rcyclrViewListPatients.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rcyclrViewListPatients.setItemAnimator(new DefaultItemAnimator());
         rcyclrViewListPatients.setNestedScrollingEnabled(false);

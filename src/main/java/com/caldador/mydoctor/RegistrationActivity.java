@@ -74,7 +74,7 @@ public class RegistrationActivity extends AppCompatActivity {
         editTextAge=findViewById(R.id.editTextAge);
         editTextPlace= findViewById(R.id.editTextPlace);
         buttonSubmit=findViewById(R.id.buttonSubmit);
-        radioButtonGroupGender=(RadioGroup)findViewById(R.id.radioButtonGroupGender);
+        radioButtonGroupGender=findViewById(R.id.radioButtonGroupGender);
         radioButtonFemale=findViewById(R.id.radioButtonFemale);
         radioButtonMale=findViewById(R.id.radioButtonMale);
         radioButtonGroupAplOrBpl=findViewById(R.id.radioButtonGroupAplOrBpl);
@@ -109,7 +109,7 @@ public class RegistrationActivity extends AppCompatActivity {
      */
     private void loadData() {
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         apiUserRegisterGeneralDetailsResponseModelCall=retrofitInstance.getUserRegisterGeneralDetails();
         apiUserRegisterGeneralDetailsResponseModelCall.enqueue(new Callback<ApiGetUserRegisterGeneralDetailsResponseModel>() {
             @Override
@@ -237,7 +237,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private void submitRegistration() {
         // The dialog holds off further taps until the answer comes.
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         userregister=retrofitInstance.userregister(new ApiUserregisterRequestModel(name,genderValue,age,districtid,place,aplBplValue,phone));
         userregister.enqueue(new Callback<ApiUserregisterResponseModel>() {
             @Override

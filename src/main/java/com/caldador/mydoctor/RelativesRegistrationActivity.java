@@ -106,7 +106,7 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
 
     private void loadData() {
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         apiUserRegisterGeneralDetailsResponseModelCall=retrofitInstance.getUserRegisterGeneralDetails();
         apiUserRegisterGeneralDetailsResponseModelCall.enqueue(new Callback<ApiGetUserRegisterGeneralDetailsResponseModel>() {
             @Override
@@ -220,7 +220,7 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
     private void submitRegistration() {
         // The dialog holds off further taps until the answer comes.
         commonLoader.showProgressDialogWithTitle("Loading..");
-        retrofitInstance=(RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance=AppRetrofitInstance.createService();
         registerRelative=retrofitInstance.registerRelative(new ApiRegisterRelativeRequestModel(name,genderValue,age,districtid,place,aplBplValue,phone));
         registerRelative.enqueue(new Callback<ApiRegisterRelativeResponseModel>() {
             @Override
