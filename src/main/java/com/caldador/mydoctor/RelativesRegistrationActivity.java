@@ -314,9 +314,9 @@ public class RelativesRegistrationActivity extends AppCompatActivity {
     }
 
     private void populateSpinner(){
-        ArrayAdapter<String> arrayAdapterTssSlab = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, districtList);
-        arrayAdapterTssSlab.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerDistricts.setAdapter(arrayAdapterTssSlab);
+        ArrayAdapter<String> arrayAdapterDistricts = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, districtList);
+        arrayAdapterDistricts.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerDistricts.setAdapter(arrayAdapterDistricts);
         // The selection is read only on submit through getSelectedItemPosition, so these callbacks
         // do nothing.
         spinnerDistricts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
