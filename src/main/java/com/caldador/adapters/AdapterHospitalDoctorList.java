@@ -109,13 +109,13 @@ public class AdapterHospitalDoctorList extends RecyclerView.Adapter<AdapterHospi
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                                    Intent loginintent=new Intent(holder.viewHolderContext, DoctorBookingActivity.class);
+                                    Intent intent=new Intent(holder.viewHolderContext, DoctorBookingActivity.class);
                                     // DoctorBookingActivity receives the doctor id as "Id" and the
                                     // consultation time id as "ConsulationTimeId". These keys must
                                     // match what that screen reads.
-                                    loginintent.putExtra("Id",doctorsModels.get(position).getId());
-                                    loginintent.putExtra("ConsulationTimeId",doctorsModels.get(position).getConsultation_time_id());
-                                    holder.viewHolderContext.startActivity(loginintent);
+                                    intent.putExtra("Id",doctorsModels.get(position).getId());
+                                    intent.putExtra("ConsulationTimeId",doctorsModels.get(position).getConsultation_time_id());
+                                    holder.viewHolderContext.startActivity(intent);
                                 }})
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override

@@ -69,12 +69,12 @@ public class AdapterHospitalList extends RecyclerView.Adapter<AdapterHospitalLis
                 // The chosen hospital name is stored in the static AppConstants before the next
                 // screen starts, so later screens can read it without the intent.
                 AppConstants.HospitalNameToRegister=hospitalItemModels.get(position).getName();
-                Intent loginintent=new Intent(holder.holderContext, ListHospitalSpecializtionsActivity.class);
+                Intent intent=new Intent(holder.holderContext, ListHospitalSpecializtionsActivity.class);
                 // The id and name are also passed as "Id" and "Hospitalname" extras. These keys
                 // must match what ListHospitalSpecializtionsActivity reads.
-                loginintent.putExtra("Id",hospitalItemModels.get(position).getId());
-                loginintent.putExtra("Hospitalname",hospitalItemModels.get(position).getName());
-                holder.holderContext.startActivity(loginintent);
+                intent.putExtra("Id",hospitalItemModels.get(position).getId());
+                intent.putExtra("Hospitalname",hospitalItemModels.get(position).getName());
+                holder.holderContext.startActivity(intent);
             }
         });
     }
