@@ -111,7 +111,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
      * removal would be reported. The list is non-empty only after populateGovtOfficials has set an
      * adapter.
      */
-    private void clearMedicalShopData(){
+    private void clearGovtOfficialsData(){
         if(govtOfficialListModel!=null && govtOfficialListModel.size()>0){
             int itemCount = govtOfficialListModel.size();
             this.govtOfficialListModel.clear();
@@ -200,7 +200,7 @@ public class GovtOfficialListActivity extends AppCompatActivity {
                 commonLoader.hideProgressDialogWithTitle();
                 if(response.isSuccessful()){
                     // The old rows are cleared only when new ones have come.
-                    clearMedicalShopData();
+                    clearGovtOfficialsData();
                     govtOfficialListModel = response.body().getOfficers();
                     OfficersCount =response.body().getCount();
                     populateGovtOfficials();
@@ -307,11 +307,11 @@ public class GovtOfficialListActivity extends AppCompatActivity {
     }
 
     private void populateSpinnerDistricts(){
-        List<String> categories = new ArrayList<String>();
+        List<String> listDistricts = new ArrayList<String>();
         for(int i=0;i<this.districts.size();i++){
-            categories.add(this.districts.get(i).getName());
+            listDistricts.add(this.districts.get(i).getName());
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listDistricts);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerDistrictsGovtOfficials.setAdapter(dataAdapter);
         this.spinnerDistrictsGovtOfficials.setOnItemSelectedListener(
@@ -338,11 +338,11 @@ public class GovtOfficialListActivity extends AppCompatActivity {
     }
 
     private void populateSpinnerPlaces(){
-        List<String> categories = new ArrayList<String>();
+        List<String> listPlaces = new ArrayList<String>();
         for(int i=0;i<this.places.size();i++){
-            categories.add(this.places.get(i).getName());
+            listPlaces.add(this.places.get(i).getName());
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listPlaces);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinnerPlacesGovtOfficials.setAdapter(dataAdapter);
         this.spinnerPlacesGovtOfficials.setOnItemSelectedListener(

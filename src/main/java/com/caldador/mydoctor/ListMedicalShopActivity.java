@@ -302,14 +302,14 @@ public class ListMedicalShopActivity extends AppCompatActivity {
         });
     }
     private void populateSpinnerDistricts() {
-        List<String> strings = new ArrayList<>();
+        List<String> listDistricts = new ArrayList<>();
         // Names are added in the same order as districts, so spinner position i maps to
         // districts.get(i).
         for (int i = 0; i < districts.size(); i++) {
-            strings.add(districts.get(i).getName());
+            listDistricts.add(districts.get(i).getName());
         }
         ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item,strings );
+                android.R.layout.simple_spinner_item,listDistricts );
         districtAdapter.
                 setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDistrictsMedicalShop.setAdapter(districtAdapter);
