@@ -178,13 +178,17 @@ public abstract class AppTestBase {
         settle(spinner);
     }
 
+    /** Asks for an OTP for this phone on the OTP entry screen, and returns the screen that takes it. */
+    protected static ConfirmOtpActivity askOtp(GetOtpActivity getOtp, String phone) throws InterruptedException {
+        type(getOtp, R.id.editTextPhone, phone);
+        click(getOtp, R.id.btn_get_otp);
+        return next(getOtp);
+    }
+
     /** Signs a new user in through the app's own screens, from its start to the home screen. */
     protected static HomeActivity signIn(String phone) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GetOtpActivity getOtp = next(main);
-        type(getOtp, R.id.editTextPhone, phone);
-        click(getOtp, R.id.btn_get_otp);
-        ConfirmOtpActivity confirm = next(getOtp);
+        ConfirmOtpActivity confirm = askOtp(next(main), phone);
         type(confirm, R.id.editTextOtp, server.otpFor(phone));
         click(confirm, R.id.btnConfirmAndProceed);
         return next(confirm);

@@ -33,9 +33,7 @@ public class SignInTest extends AppTestBase {
         assertTrue(shadowOf(getOtp).getNextStartedActivity() == null);
 
         String phone = newPhone();
-        type(getOtp, R.id.editTextPhone, phone);
-        click(getOtp, R.id.btn_get_otp);
-        ConfirmOtpActivity confirm = next(getOtp);
+        ConfirmOtpActivity confirm = askOtp(getOtp, phone);
         assertEquals(phone, ((android.widget.TextView) confirm.findViewById(R.id.OtpPhoneNumber)).getText().toString());
         waitFor(() -> shows(confirm, "OTP sent to " + phone));
         assertEquals(4, server.otpFor(phone).length());
@@ -45,9 +43,7 @@ public class SignInTest extends AppTestBase {
     public void signsInWithTheRightOtpOnly() throws InterruptedException {
         String phone = newPhone();
         GetOtpActivity getOtp = otpEntry();
-        type(getOtp, R.id.editTextPhone, phone);
-        click(getOtp, R.id.btn_get_otp);
-        ConfirmOtpActivity confirm = next(getOtp);
+        ConfirmOtpActivity confirm = askOtp(getOtp, phone);
 
         type(confirm, R.id.editTextOtp, "123");
         click(confirm, R.id.btnConfirmAndProceed);
@@ -76,9 +72,7 @@ public class SignInTest extends AppTestBase {
     public void resendsOtpAfterTheCountdown() throws InterruptedException {
         String phone = newPhone();
         GetOtpActivity getOtp = otpEntry();
-        type(getOtp, R.id.editTextPhone, phone);
-        click(getOtp, R.id.btn_get_otp);
-        ConfirmOtpActivity confirm = next(getOtp);
+        ConfirmOtpActivity confirm = askOtp(getOtp, phone);
         View resend = confirm.findViewById(R.id.textViewResendOtp);
         assertEquals(View.GONE, resend.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
