@@ -145,6 +145,11 @@ public abstract class AppTestBase {
         return list;
     }
 
+    /** The text of this TextView in the view, a list's row say. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Scrolls the list to this position and returns its row there. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

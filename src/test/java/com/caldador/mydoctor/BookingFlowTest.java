@@ -34,10 +34,6 @@ public class BookingFlowTest extends AppTestBase {
 
     private static final String TONES = "https://clinic-app.example/public/uploads/notification/";
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** A registered user's own list of people, opened from the home card. */
     private static ListRelativesAndMeActivity people(String name) throws InterruptedException {
         HomeActivity home = signInRegistered(name);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest extends AppTestBase {
 
     private static String cardName(RecyclerView cards, int position) {
-        return ((TextView) row(cards, position).findViewById(R.id.textViewHomeCard)).getText().toString();
+        return text(row(cards, position), R.id.textViewHomeCard);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +32,8 @@ public class ShopsAndContactsTest extends AppTestBase {
         select(shops, R.id.spinnerDistrictsMedicalShop, 2);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View shop = row(list, 0);
-        assertEquals("Sea Drugs", ((TextView) shop.findViewById(R.id.textViewMedicalShopName)).getText().toString());
-        assertEquals("Seaport", ((TextView) shop.findViewById(R.id.textViewMedicalShopPlace)).getText().toString());
+        assertEquals("Sea Drugs", text(shop, R.id.textViewMedicalShopName));
+        assertEquals("Seaport", text(shop, R.id.textViewMedicalShopPlace));
         select(shops, R.id.spinnerPlacesMedicalShop, 2);
         waitFor(() -> shops.findViewById(R.id.imageViewNoItemFoundMedicalShop).getVisibility() == View.VISIBLE);
         select(shops, R.id.spinnerPlacesMedicalShop, 1);
@@ -101,7 +100,7 @@ public class ShopsAndContactsTest extends AppTestBase {
 
         View kumar = row(list, 0);
         assertEquals("District Medical Officer , Hilltown , North",
-                ((TextView) kumar.findViewById(R.id.textViewGovtOfficialDesignation)).getText().toString());
+                text(kumar, R.id.textViewGovtOfficialDesignation));
         kumar.findViewById(R.id.mobilePhoneLayOut).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         Intent dial = shadowOf(officials).getNextStartedActivity();

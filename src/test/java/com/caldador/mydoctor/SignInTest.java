@@ -71,8 +71,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void resendsOtpAfterTheCountdown() throws InterruptedException {
         String phone = newPhone();
-        GetOtpActivity getOtp = otpEntry();
-        ConfirmOtpActivity confirm = askOtp(getOtp, phone);
+        ConfirmOtpActivity confirm = askOtp(otpEntry(), phone);
         View resend = confirm.findViewById(R.id.textViewResendOtp);
         assertEquals(View.GONE, resend.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
