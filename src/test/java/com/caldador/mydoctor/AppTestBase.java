@@ -57,6 +57,7 @@ public abstract class AppTestBase {
         AppConstants.UserNameToRegister = null;
         AppConstants.HospitalNameToRegister = null;
         offline = false;
+        ShadowSnackbar.shown.clear();
         AppRetrofitInstance.httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
             if (offline) {
                 throw new IOException("offline");
